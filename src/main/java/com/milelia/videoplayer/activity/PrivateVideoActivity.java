@@ -66,7 +66,7 @@ public class PrivateVideoActivity extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar2);
         setSupportActionBar(toolbar);
-        toolbar.setTitle("Private videos");
+        setTitle("Private videos");
 
         // Finds the toolbar's title view by matching its text, so this must run after setTitle; if
         // nothing matches, the title keeps its default font.

@@ -57,7 +57,7 @@ public class VideoListActivity extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar2);
         setSupportActionBar(toolbar);
-        toolbar.setTitle(getIntent().getStringExtra("name"));
+        setTitle(getIntent().getStringExtra("name"));
 
         // Finds the title view by matching its text, so this must follow setTitle; if nothing
         // matches, the title keeps its default font.
