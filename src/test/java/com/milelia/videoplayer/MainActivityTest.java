@@ -1,15 +1,11 @@
 package com.milelia.videoplayer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
@@ -49,8 +45,7 @@ public class MainActivityTest {
                 Storage.rows(rec));
 
         TextView name = rec.getChildAt(1).findViewById(R.id.name);
-        assertSame(Typeface.SERIF, name.getTypeface());
-        assertNotSame(Typeface.create("serif", Typeface.NORMAL), Typeface.SERIF);
+        assertEquals("SourceSansPro-Regular.otf", shadowOf(name.getTypeface()).getFontDescription().getFamilyName());
 
         rec.getChildAt(1).findViewById(R.id.card).performClick();
         VideoListActivity list = Storage.next(activity, VideoListActivity.class);
