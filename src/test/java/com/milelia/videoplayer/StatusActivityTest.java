@@ -3,6 +3,7 @@ package com.milelia.videoplayer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -68,6 +69,22 @@ public class StatusActivityTest {
         assertEquals(shownFirst.get(2), shownImage(viewer));
         ((ViewPager) viewer.findViewById(R.id.pager)).setCurrentItem(0);
         assertEquals(shownFirst.get(0), shownImage(viewer));
+    }
+
+    @Test
+    public void pagesAndTheImageViewerComeBackWhenRecreated() throws Exception {
+        File statuses = new File(Storage.use(tmp.getRoot()), "Whatsapp/Media/.statuses");
+        Storage.file(statuses, "one.mp4", 2048, 100, 1000);
+        File image = Storage.file(statuses, "a.jpg", 2048, 100, 1000);
+        StatusActivity status = Robolectric.buildActivity(StatusActivity.class).setup().recreate().get();
+        List<RecyclerView> lists = new ArrayList<>();
+        for (Fragment page : status.getSupportFragmentManager().getFragments())
+            lists.add(page.getView().findViewById(R.id.rec));
+        Storage.await(() -> lists.get(0).getAdapter() != null && lists.get(1).getAdapter() != null);
+        lists.get(1).getChildAt(0).performClick();
+        Intent intent = shadowOf(status).getNextStartedActivity();
+        ViewImageActivity viewer = Robolectric.buildActivity(ViewImageActivity.class, intent).setup().recreate().get();
+        assertEquals(image.getAbsolutePath(), shownImage(viewer));
     }
 
     private String shownImage(ViewImageActivity viewer) {

@@ -35,6 +35,9 @@ public class ImageFragment extends Fragment {
         this.activity = (Activity) context;
     }
 
+    public ImageFragment() {
+    }
+
     public ImageFragment(Activity activity) {
         this.activity = activity;
     }

@@ -46,6 +46,9 @@ public class VideoFragment extends Fragment {
         this.activity = (Activity) context;
     }
 
+    public VideoFragment() {
+    }
+
     public VideoFragment(Activity activity) {
         this.activity = activity;
         // getRealMetrics includes the system bars, so this is the full physical screen width.

@@ -14,16 +14,23 @@ public class ViewImageFragment extends Fragment {
 
    String imagePath;
 
+    public ViewImageFragment() {
+    }
+
     /**
-     * The path is held in a field and is not saved in the arguments bundle.
+     * The path is also saved in the arguments bundle, so a recreated fragment gets it back.
      */
     public ViewImageFragment(String imagePath) {
         this.imagePath = imagePath;
+        Bundle args = new Bundle();
+        args.putString("imagePath", imagePath);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_view_image, container, false);
+        imagePath = getArguments().getString("imagePath");
 
         SubsamplingScaleImageView imageView = (SubsamplingScaleImageView)
                 view.findViewById(R.id.wtsupViewImage);
