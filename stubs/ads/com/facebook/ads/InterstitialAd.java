@@ -28,6 +28,10 @@ public class InterstitialAd implements Ad {
         return loaded;
     }
 
+    public void destroy() {
+        loaded = false;
+    }
+
     public boolean show() {
         loaded = false;
         shown = true;

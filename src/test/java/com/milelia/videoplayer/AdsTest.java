@@ -23,11 +23,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+    private ActivityController<MainActivity> controller;
 
     /** Starts the app with ads available or not; the main screen's first row is an ad row. */
     private MainActivity start(boolean adsAvailable) throws Exception {
@@ -35,7 +37,8 @@ public class AdsTest {
         AdManager.showed = false;
         AdManager.getInstance().googleinterstitialAd = null;
         Storage.file(Storage.use(tmp.getRoot()), "Movies/movie.mp4", 2048, 100, 1000);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         RecyclerView rec = main.findViewById(R.id.rec);
         assertEquals(adsAvailable ? View.VISIBLE : View.GONE, rec.getChildAt(0).findViewById(R.id.adsroot).getVisibility());
         assertEquals(adsAvailable ? Arrays.asList("Test ad") : Arrays.asList(), Storage.rows(rec).get(0));
@@ -59,6 +62,8 @@ public class AdsTest {
         assertFalse(AdManager.getInstance().googleinterstitialAd.isLoaded());
         openPrivateVideos(main);
         assertFalse(AdManager.showed);
+        controller.destroy();
+        assertNull(AdManager.getInstance().googleinterstitialAd);
     }
 
     @Test

@@ -53,6 +53,12 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AdManager.getInstance().destroyAds();
+    }
+
     private void loadFolders() {
         List<FolderModel> list = new MediaQuery(getApplicationContext()).getAllFolders();
         // Insert an ad item (view type 2) every seven rows, as the video lists do.

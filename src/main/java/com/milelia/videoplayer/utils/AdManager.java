@@ -107,6 +107,14 @@ public class AdManager {
         });
     }
 
+    /** Drops both ads, which were built with the activity, so the singleton no longer keeps it. */
+    public void destroyAds(){
+        if (fbinterstitialAd != null)
+            fbinterstitialAd.destroy();
+        fbinterstitialAd = null;
+        googleinterstitialAd = null;
+    }
+
     /**
      * Shows at most one interstitial and does nothing if neither is loaded; showed is set but
      * never cleared here.
