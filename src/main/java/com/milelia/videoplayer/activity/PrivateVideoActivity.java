@@ -32,6 +32,7 @@ import com.milelia.videoplayer.model.VideoItem;
 import com.milelia.videoplayer.utils.AdManager;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -193,8 +194,8 @@ public class PrivateVideoActivity extends AppCompatActivity {
                     // Any failure leaves the duration blank, but the item is still added. Causes
                     // include a file outside the provider's configured paths, unreadable media, or
                     // a missing duration key, where parseLong gets null.
+                    MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
                     try {
-                        MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
                         Uri uri = FileProvider.getUriForFile(this, "com.milelia.player.videoplayer.provider", listfile);
                         metadataRetriever.setDataSource(this, uri);
                         // Milliseconds. Values above Integer.MAX_VALUE (about 24.8 days) fail the
@@ -210,9 +211,13 @@ public class PrivateVideoActivity extends AppCompatActivity {
                         } else {
                             formatted = String.format("%02d:%02d", minutes, seconds);
                         }
-                        metadataRetriever.release();
                     } catch (Exception e) {
                         formatted = "";
+                    } finally {
+                        try {
+                            metadataRetriever.release();
+                        } catch (IOException e) {
+                        }
                     }
 
 

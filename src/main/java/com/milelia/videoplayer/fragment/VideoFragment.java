@@ -101,8 +101,8 @@ public class VideoFragment extends Fragment {
                             item.setViewType(1);
                             if (f1.exists()){
                                 String duration = "";
+                                MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
                                 try {
-                                    MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
                                     // Needs a FileProvider with this authority declared, or this
                                     // throws and the duration stays empty.
                                     Uri videoUri = FileProvider.getUriForFile(activity, "com.milelia.player.videoplayer.provider", f1);
@@ -121,11 +121,12 @@ public class VideoFragment extends Fragment {
                                     } else {
                                         duration = String.format("%02d:%02d", minutes, seconds);
                                     }
-                                    metaRetriever.release();
                                 }catch (Exception e){
                                     // A video whose metadata cannot be read is still listed, just
                                     // without a duration.
                                     duration = "";
+                                } finally {
+                                    metaRetriever.release();
                                 }
                                 item.setDURATION(duration);
                                 list.add(item);
