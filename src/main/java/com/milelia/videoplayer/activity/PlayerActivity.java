@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.SurfaceView;
 
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -33,7 +32,7 @@ public class PlayerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_player);
 
         player = new SimpleExoPlayer.Builder(this).build();
-        player.setVideoSurfaceView((SurfaceView) findViewById(R.id.surface));
+        player.setVideoSurfaceView(findViewById(R.id.surface));
         // One playlist window per video, in the list's order, so a row's position is its window.
         List<MediaItem> items = new ArrayList<>();
         for (VideoItem item : videoList) {
@@ -43,7 +42,7 @@ public class PlayerActivity extends AppCompatActivity {
         player.prepare();
         player.play();
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rec);
+        RecyclerView recyclerView = findViewById(R.id.rec);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new PlayListAdapter(this, videoList, player));
     }

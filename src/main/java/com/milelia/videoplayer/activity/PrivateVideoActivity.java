@@ -65,7 +65,7 @@ public class PrivateVideoActivity extends AppCompatActivity {
 
         AdManager.getInstance().showad();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar2);
+        Toolbar toolbar = findViewById(R.id.toolbar2);
         setSupportActionBar(toolbar);
         setTitle("Private videos");
 
@@ -83,8 +83,8 @@ public class PrivateVideoActivity extends AppCompatActivity {
             }
         }
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        noVideoLayout = (LinearLayout) findViewById(R.id.noVideoLayout);
+        progressBar = findViewById(R.id.progressBar);
+        noVideoLayout = findViewById(R.id.noVideoLayout);
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -92,7 +92,7 @@ public class PrivateVideoActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.rec);
+        recyclerView = findViewById(R.id.rec);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
 
@@ -261,7 +261,7 @@ public class PrivateVideoActivity extends AppCompatActivity {
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
 
         searchView = (SearchView) menu.findItem(R.id.search).getActionView();
-        EditText searchTextView = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText searchTextView = searchView.findViewById(R.id.search_src_text);
         searchTextView.setTextColor(Color.WHITE);
         searchTextView.setHint("Search here");
         searchTextView.setCursorVisible(true);
@@ -276,7 +276,7 @@ public class PrivateVideoActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ImageView closeButton = (ImageView) searchView.findViewById(R.id.search_close_btn);
+        ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
         closeButton.setColorFilter(Color.WHITE);
 
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));

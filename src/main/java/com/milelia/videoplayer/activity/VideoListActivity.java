@@ -55,7 +55,7 @@ public class VideoListActivity extends AppCompatActivity {
 
         widthPixels = outMetrics.widthPixels;
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar2);
+        Toolbar toolbar = findViewById(R.id.toolbar2);
         setSupportActionBar(toolbar);
         setTitle(getIntent().getStringExtra("name"));
 
@@ -75,7 +75,7 @@ public class VideoListActivity extends AppCompatActivity {
 
 
         util = PreferenceUtil.getInstance(getApplicationContext());
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeToRefresh);
+        SwipeRefreshLayout swipeRefreshLayout = findViewById(R.id.swipeToRefresh);
         // Pull-to-refresh is off; the list reloads only through the sort menu.
         swipeRefreshLayout.setEnabled(false);
         if (getSupportActionBar() != null) {
@@ -104,7 +104,7 @@ public class VideoListActivity extends AppCompatActivity {
         }
 
         adapter = new VideoAdapter(this, list, copy, widthPixels,true,"video");
-        recyclerView = (RecyclerView) findViewById(R.id.rec);
+        recyclerView = findViewById(R.id.rec);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
@@ -123,7 +123,7 @@ public class VideoListActivity extends AppCompatActivity {
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
 
         searchView = (SearchView) menu.findItem(R.id.search).getActionView();
-        EditText searchTextView = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText searchTextView = searchView.findViewById(R.id.search_src_text);
         searchTextView.setTextColor(Color.WHITE);
         searchTextView.setHint("Search here");
         searchTextView.setHintTextColor(getResources().getColor(R.color.colorLightGray));
@@ -134,7 +134,7 @@ public class VideoListActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ImageView closeButton = (ImageView) searchView.findViewById(R.id.search_close_btn);
+        ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
         closeButton.setColorFilter(Color.WHITE);
 
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));

@@ -80,7 +80,7 @@ public class WtsupImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         switch (holder.getItemViewType()) {
             case 1:
                 // Bind finds the view each time because SubAdapter holds no view references.
-                final ImageView wtsupImage = ((SubAdapter) holder).itemView.findViewById(R.id.wtsupImage);
+                final ImageView wtsupImage = holder.itemView.findViewById(R.id.wtsupImage);
 
                 Glide.with(activity).load(wtsupImageList.get(position).getDATA()).apply(
                         new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -115,8 +115,8 @@ public class WtsupImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         ViewHolderADS(View itemview) {
             super(itemview);
-            adsLayout = (RelativeLayout) itemview.findViewById(R.id.adLayout);
-            adsroot = (CardView) itemview.findViewById(R.id.adsroot);
+            adsLayout = itemview.findViewById(R.id.adLayout);
+            adsroot = itemview.findViewById(R.id.adsroot);
             // The ad loads once per created holder, and a recycled holder keeps the ad it already
             // shows.
             BannerAd.LoadAdmobNativeAdvanced(activity, adsLayout, adsroot);

@@ -45,9 +45,9 @@ public class ImageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_wtsupimage, container, false);
-        noVideoLayout = (LinearLayout) view.findViewById(R.id.noVideoLayout);
+        noVideoLayout = view.findViewById(R.id.noVideoLayout);
 
-        r1 = (RecyclerView) view.findViewById(R.id.rec);
+        r1 = view.findViewById(R.id.rec);
         // Fixed size means adapter changes do not trigger a re-measure of the RecyclerView.
         r1.setHasFixedSize(true);
         r1.setPadding(0,2,4,0);

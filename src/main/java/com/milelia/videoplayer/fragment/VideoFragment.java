@@ -63,9 +63,9 @@ public class VideoFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_wtsupvideo, container, false);
 
         progressBar = view.findViewById(R.id.progressBar);
-        noVideoLayout = (LinearLayout)view. findViewById(R.id.noVideoLayout);
+        noVideoLayout = view.findViewById(R.id.noVideoLayout);
 
-        r1 = (RecyclerView) view.findViewById(R.id.rec);
+        r1 = view.findViewById(R.id.rec);
         r1.setHasFixedSize(true);
         r1.setLayoutManager(new LinearLayoutManager(activity));
 

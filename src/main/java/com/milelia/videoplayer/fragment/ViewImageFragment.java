@@ -32,8 +32,7 @@ public class ViewImageFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_view_image, container, false);
         imagePath = getArguments().getString("imagePath");
 
-        SubsamplingScaleImageView imageView = (SubsamplingScaleImageView)
-                view.findViewById(R.id.wtsupViewImage);
+        SubsamplingScaleImageView imageView = view.findViewById(R.id.wtsupViewImage);
         // Loads the image by URI, decoding it in tiles so large images can be zoomed.
         imageView.setImage(ImageSource.uri(imagePath));
         return view;
