@@ -200,7 +200,7 @@ public class PrivateVideoActivity extends AppCompatActivity {
                         metadataRetriever.setDataSource(this, uri);
                         // Milliseconds. Values above Integer.MAX_VALUE (about 24.8 days) fail the
                         // int parse and also end up blank.
-                        int mDuration = Integer.parseInt((String.valueOf(Long.parseLong(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)))));
+                        int mDuration = Integer.parseInt(String.valueOf(Long.parseLong(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))));
                         // 3,725,000 ms gives 1 h, 62 - 60 = 2 min and 3725 - 3720 = 5 s, shown as
                         // "01:02:05". 125,000 ms shows "02:05", with no hour field.
                         long hours = TimeUnit.MILLISECONDS.toHours(mDuration);

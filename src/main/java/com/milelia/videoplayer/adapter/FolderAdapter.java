@@ -78,8 +78,6 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 holder.totTxt.setText(list.get(pos).size + " Video");
             } else
                 holder.totTxt.setText(list.get(pos).size + " Videos");
-        } else {
-            ViewHolderADS viewholderAds = (ViewHolderADS) viewHolder;
         }
     }
 

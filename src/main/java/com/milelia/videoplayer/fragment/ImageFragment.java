@@ -75,8 +75,7 @@ public class ImageFragment extends Fragment {
                         // path counts.
                         if (f1.exists() && (f1.toString().contains(".jpg") || f1.toString().contains(".png"))) {
                             VideoItem item = new VideoItem();
-                            String path = f1.getAbsolutePath();
-                            item.setDATA(path);
+                            item.setDATA(f1.getAbsolutePath());
                             item.setViewType(1);
                             list.add(item);
                         }
@@ -94,10 +93,9 @@ public class ImageFragment extends Fragment {
             super.onPostExecute(aVoid);
             // Runs on the main thread, so touching views here is allowed.
             if (list.size() > 0) {
-                List<VideoItem> duplist;
                 // This copy is taken before ads are added, so it keeps only image items, in scan
                 // order.
-                duplist = (new ArrayList<>(list));
+                List<VideoItem> duplist = new ArrayList<>(list);
                 // insert an ad row at index 6 and then after every further 6 images
                 int addPosition = 6;
                 // The list grows during the loop and its size is read again each pass. Ads land at

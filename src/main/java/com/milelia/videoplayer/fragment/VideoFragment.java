@@ -146,10 +146,9 @@ public class VideoFragment extends Fragment {
             super.onPostExecute(aVoid);
             progressBar.setVisibility(View.GONE);
             if (list.size() > 0) {
-                List<VideoItem> duplist;
                 // This copy is taken before ads are added, so it keeps only the videos, for index
                 // lookups.
-                duplist = (new ArrayList<>(list));
+                List<VideoItem> duplist = new ArrayList<>(list);
                 // insert an ad row at the top and then after every 6 videos
                 int addPosition = 0;
                 for (int i = 0; i < list.size(); i++) {
@@ -175,8 +174,7 @@ public class VideoFragment extends Fragment {
     private String size(String length) {
         DecimalFormat df = new DecimalFormat("#.##");
         df.setRoundingMode(RoundingMode.FLOOR);
-        double size1 = Double.parseDouble(length);
-        double size = size1 / 1024.0;
+        double size = Double.parseDouble(length) / 1024.0;
         if (size < 1024.0)
             return df.format(size) + " KB";
         else {
