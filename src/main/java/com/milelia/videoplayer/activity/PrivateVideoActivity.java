@@ -200,12 +200,12 @@ public class PrivateVideoActivity extends AppCompatActivity {
                         metadataRetriever.setDataSource(this, uri);
                         // Milliseconds. Values above Integer.MAX_VALUE (about 24.8 days) fail the
                         // int parse and also end up blank.
-                        int mDuration = Integer.parseInt(String.valueOf(Long.parseLong(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))));
+                        int videoDuration = Integer.parseInt(String.valueOf(Long.parseLong(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))));
                         // 3,725,000 ms gives 1 h, 62 - 60 = 2 min and 3725 - 3720 = 5 s, shown as
                         // "01:02:05". 125,000 ms shows "02:05", with no hour field.
-                        long hours = TimeUnit.MILLISECONDS.toHours(mDuration);
-                        long minutes = TimeUnit.MILLISECONDS.toMinutes(mDuration) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(mDuration));
-                        long seconds = TimeUnit.MILLISECONDS.toSeconds(mDuration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(mDuration));
+                        long hours = TimeUnit.MILLISECONDS.toHours(videoDuration);
+                        long minutes = TimeUnit.MILLISECONDS.toMinutes(videoDuration) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(videoDuration));
+                        long seconds = TimeUnit.MILLISECONDS.toSeconds(videoDuration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(videoDuration));
                         if (hours >= 1) {
                             formatted = String.format("%02d:%02d:%02d", hours, minutes, seconds);
                         } else {

@@ -26,10 +26,10 @@ public class PlayListAdapter extends RecyclerView.Adapter<PlayListAdapter.holder
     private final SimpleExoPlayer player;
 
 
-    public PlayListAdapter(Activity ctx, List<VideoItem> list, SimpleExoPlayer plr) {
+    public PlayListAdapter(Activity ctx, List<VideoItem> list, SimpleExoPlayer player) {
         this.ctx = ctx;
         this.list = list;
-        this.player = plr;
+        this.player = player;
     }
 
     @Override

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ImageFragment extends Fragment {
-    private RecyclerView r1;
+    private RecyclerView recyclerView;
     private WtsupImageAdapter adapter;
     private List<VideoItem> list;
     Activity activity;
@@ -47,10 +47,10 @@ public class ImageFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_wtsupimage, container, false);
         noVideoLayout = view.findViewById(R.id.noVideoLayout);
 
-        r1 = view.findViewById(R.id.rec);
+        recyclerView = view.findViewById(R.id.rec);
         // Fixed size means adapter changes do not trigger a re-measure of the RecyclerView.
-        r1.setHasFixedSize(true);
-        r1.setPadding(0,2,4,0);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setPadding(0,2,4,0);
 
         // Scanning runs off the main thread. The grid is only set up in onPostExecute.
         new getAllVideos().execute();
@@ -70,12 +70,12 @@ public class ImageFragment extends Fragment {
                 File dir = new File(Environment.getExternalStorageDirectory()+"/Whatsapp/Media/.statuses/");
                 File[] listFile = dir.listFiles();
                 if (listFile.length > 0) {
-                    for (File f1 : listFile) {
+                    for (File file : listFile) {
                         // Names are matched with contains, not endsWith, so ".jpg" anywhere in the
                         // path counts.
-                        if (f1.exists() && (f1.toString().contains(".jpg") || f1.toString().contains(".png"))) {
+                        if (file.exists() && (file.toString().contains(".jpg") || file.toString().contains(".png"))) {
                             VideoItem item = new VideoItem();
-                            item.setDATA(f1.getAbsolutePath());
+                            item.setDATA(file.getAbsolutePath());
                             item.setViewType(1);
                             list.add(item);
                         }
@@ -122,9 +122,9 @@ public class ImageFragment extends Fragment {
                     }
                 });
 
-                r1.setLayoutManager(manager);
+                recyclerView.setLayoutManager(manager);
                 adapter = new WtsupImageAdapter(activity, list,duplist);
-                r1.setAdapter(adapter);
+                recyclerView.setAdapter(adapter);
             }else {
                 noVideoLayout.setVisibility(View.VISIBLE);
             }

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public class VideoFragment extends Fragment {
-    private RecyclerView r1;
+    private RecyclerView recyclerView;
     private VideoAdapter adapter;
     private List<VideoItem> list;
     Activity activity;
@@ -65,9 +65,9 @@ public class VideoFragment extends Fragment {
         progressBar = view.findViewById(R.id.progressBar);
         noVideoLayout = view.findViewById(R.id.noVideoLayout);
 
-        r1 = view.findViewById(R.id.rec);
-        r1.setHasFixedSize(true);
-        r1.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView = view.findViewById(R.id.rec);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
         progressBar.setVisibility(View.VISIBLE);
         new getAllVideos().execute();
@@ -87,25 +87,25 @@ public class VideoFragment extends Fragment {
                 File dir = new File(Environment.getExternalStorageDirectory()+"/Whatsapp/Media/.statuses/");
                 File[] listFile = dir.listFiles();
                 if (listFile.length > 0) {
-                    for (File f1 : listFile) {
-                        if (f1.exists() && f1.toString().contains(".mp4")) {
+                    for (File file : listFile) {
+                        if (file.exists() && file.toString().contains(".mp4")) {
                             VideoItem item = new VideoItem();
                             item.set_ID("");
                             // Example: 1536000 bytes gives 1500 KB, then 1.46 MB after rounding
                             // down.
-                            item.setSIZE(size(String.valueOf(f1.length())));
+                            item.setSIZE(size(String.valueOf(file.length())));
                             // The date is taken from the file's last-modified time.
-                            item.setDATE(new SimpleDateFormat("dd-MM-yyyy").format(f1.lastModified()));
-                            item.setDATA(f1.getAbsolutePath());
-                            item.setDISPLAY_NAME(f1.getName());
+                            item.setDATE(new SimpleDateFormat("dd-MM-yyyy").format(file.lastModified()));
+                            item.setDATA(file.getAbsolutePath());
+                            item.setDISPLAY_NAME(file.getName());
                             item.setViewType(1);
-                            if (f1.exists()){
+                            if (file.exists()){
                                 String duration = "";
                                 MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
                                 try {
                                     // Needs a FileProvider with this authority declared, or this
                                     // throws and the duration stays empty.
-                                    Uri videoUri = FileProvider.getUriForFile(activity, "com.milelia.player.videoplayer.provider", f1);
+                                    Uri videoUri = FileProvider.getUriForFile(activity, "com.milelia.player.videoplayer.provider", file);
                                     metaRetriever.setDataSource(activity,videoUri);
                                     // A missing duration makes parseLong throw, which the catch
                                     // below turns into an empty string.
@@ -160,7 +160,7 @@ public class VideoFragment extends Fragment {
                     }
                 }
                 adapter = new VideoAdapter(activity, list, duplist, widthPixels, true, "wtsupVideo");
-                r1.setAdapter(adapter);
+                recyclerView.setAdapter(adapter);
             }else {
                 noVideoLayout.setVisibility(View.VISIBLE);
             }

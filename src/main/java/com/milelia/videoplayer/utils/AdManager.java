@@ -27,7 +27,7 @@ public class AdManager {
         return singleton;
     }
 
-    public void creatFbAd(final Activity context){
+    public void createFbAd(final Activity context){
 
 
         // Any exception while creating or loading is printed and swallowed, leaving
